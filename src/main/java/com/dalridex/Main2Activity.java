@@ -28,7 +28,7 @@ import ringtones.alarms.rooster.R;
  * First screen after the splash. Its buttons ask for storage permissions, open the write-settings
  * screen or go to the ringtone list, and it can show a banner ad.
  */
-public class Main2Activity extends androidx.appcompat.app.c_2 {
+public class Main2Activity extends androidx.appcompat.app.AppCompatActivity {
     LinearLayout bannerContainer;
     Button storagePermissionButton;
     Button settingsButton;
@@ -40,17 +40,17 @@ public class Main2Activity extends androidx.appcompat.app.c_2 {
 
     private void requestPermission(String permissionName, Integer permissionRequestCode) {
         // permission has not been granted.
-        if (b.g.d.a.a(this, permissionName) != PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, permissionName) != PackageManager.PERMISSION_GRANTED) {
             // true if the user denied the request previously, but didn't check the
             // "Don't ask again" checkbox.
-            if (androidx.core.app.a.j(this, permissionName)) {
+            if (androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(this, permissionName)) {
                 // Both branches send the same request. The request code is how the result is told
                 // apart from others.
-                androidx.core.app.a.i(this, new String[]{permissionName}, permissionRequestCode);
+                androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{permissionName}, permissionRequestCode);
                 // request the permission.
             } else {
                 //this call is responsible for showing the permission request popup/dialog
-                androidx.core.app.a.i(this, new String[]{permissionName}, permissionRequestCode);
+                androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{permissionName}, permissionRequestCode);
             }
         } else {
             // Only reached when the permission is already held.
@@ -89,7 +89,7 @@ public class Main2Activity extends androidx.appcompat.app.c_2 {
 
         toolbar = findViewById(R.id.toolbar26);
         toolbar.setTitle(AdConfig.appName);
-        D(toolbar);
+        setSupportActionBar(toolbar);
 
         // Other classes reach this activity through splash.appState.
         splash.appState.settingsActivity = this;
@@ -112,7 +112,7 @@ public class Main2Activity extends androidx.appcompat.app.c_2 {
                 // permission.
                 splash.appState.selectedName = Manifest.permission.WRITE_EXTERNAL_STORAGE;
                 // check if permission has already been granted.
-                if (b.g.d.a.a(Main2Activity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(Main2Activity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
                     // Write and read storage are checked one after the other, using request codes
                     // 3 and 4 from MainActivity.
@@ -122,7 +122,7 @@ public class Main2Activity extends androidx.appcompat.app.c_2 {
                 }
                 splash.appState.selectedName = Manifest.permission.READ_EXTERNAL_STORAGE;
                 // check if permission has already been granted.
-                if (b.g.d.a.a(Main2Activity.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(Main2Activity.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
                     requestPermission(Manifest.permission.READ_EXTERNAL_STORAGE, MainActivity.readStorageRequestCode);
                 } else {
@@ -163,7 +163,7 @@ public class Main2Activity extends androidx.appcompat.app.c_2 {
             bannerContainer.addView(bannerAd);
             // The listener only logs ad events. Nothing in the layout changes when an ad fails to
             // load.
-            bannerAd.setAdListener(new com.google.android.gms.ads.c_2() {
+            bannerAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
                 public void f() {
                     Log.d(logTag, "google banner ad closed");

@@ -26,7 +26,7 @@ import ringtones.alarms.rooster.R;
 /**
  * Lists the ringtones, owns the shared MediaPlayer and keeps the seek bar in step with playback.
  */
-public class MainActivity extends androidx.appcompat.app.c_2 implements MediaPlayer.OnCompletionListener, SeekBar.OnSeekBarChangeListener, MediaPlayer.OnPreparedListener {
+public class MainActivity extends androidx.appcompat.app.AppCompatActivity implements MediaPlayer.OnCompletionListener, SeekBar.OnSeekBarChangeListener, MediaPlayer.OnPreparedListener {
 
     /**
      * Request codes that Main2Activity uses when asking for storage permissions.
@@ -37,8 +37,8 @@ public class MainActivity extends androidx.appcompat.app.c_2 implements MediaPla
     /**
      * These fields are static, so a recreated activity reuses the same handler and updater.
      */
-    private static Handler handler = new Handler();
-    private static Runnable progressUpdater = new Runnable() {
+    static Handler handler = new Handler();
+    static Runnable progressUpdater = new Runnable() {
         public void run() {
 
             long totalDuration = 0;
@@ -99,7 +99,7 @@ public class MainActivity extends androidx.appcompat.app.c_2 implements MediaPla
 
         toolbar = findViewById(R.id.toolbar11);
         toolbar.setTitle(AdConfig.appName);
-        D(toolbar);
+        setSupportActionBar(toolbar);
 
         // The screen is locked to portrait.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -183,7 +183,7 @@ public class MainActivity extends androidx.appcompat.app.c_2 implements MediaPla
             bannerAd.setAdSize(f.k);
             AdHelper.showBanner("google_only", bannerAd, facebookAdView);
             bannerContainer.addView(bannerAd);
-            bannerAd.setAdListener(new com.google.android.gms.ads.c_2() {
+            bannerAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
                 public void f() {
                     Log.d(logTag, "google banner ad closed");

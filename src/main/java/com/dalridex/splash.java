@@ -31,6 +31,10 @@ public class splash extends AppCompatActivity {
     String countText;
     private final String tag = splash.class.getSimpleName();
     private InterstitialAd facebookAd;
+    /**
+     * The other screens reach the shared state through this field.
+     */
+    static final AppState appState = new AppState();
 
     /**
      * Process-wide state shared by every screen through static fields. Values live until the

@@ -9,15 +9,15 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 
-import androidx.appcompat.widget.i0;
+import androidx.appcompat.widget.LinearLayoutCompat;
 
-import c.a.b.b.i;
+import com.google.android.material.R;
 
 /**
  * A LinearLayout that draws one foreground drawable over its children, placed by a gravity inside
  * either the whole view or its padded area.
  */
-public class c_2 extends i0 {
+public class c_2 extends LinearLayoutCompat {
    private Drawable q;
    private final Rect r;
    private final Rect s;
@@ -38,16 +38,16 @@ public class c_2 extends i0 {
       this.t_2 = 119;
       this.u = true;
       this.v = false;
-      TypedArray array = e.h(context, attrs, i.ForegroundLinearLayout, defStyle, 0);
-      this.t_2 = array.getInt(i.ForegroundLinearLayout_android_foregroundGravity, this.t_2);
-      Drawable d = array.getDrawable(i.ForegroundLinearLayout_android_foreground);
+      TypedArray array = ThemeEnforcement.obtainStyledAttributes(context, attrs, R.styleable.ForegroundLinearLayout, defStyle, 0);
+      this.t_2 = array.getInt(R.styleable.ForegroundLinearLayout_android_foregroundGravity, this.t_2);
+      Drawable d = array.getDrawable(R.styleable.ForegroundLinearLayout_android_foreground);
       if (d != null) {
          // Going through setForeground sets the callback, the drawable state and the willNotDraw
          // flag, the same as a later call would.
          this.setForeground(d);
       }
 
-      this.u = array.getBoolean(i.ForegroundLinearLayout_foregroundInsidePadding, true);
+      this.u = array.getBoolean(R.styleable.ForegroundLinearLayout_foregroundInsidePadding, true);
       array.recycle();
    }
 
