@@ -1,7 +1,9 @@
 package com.dalridex;
 
+import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -14,8 +16,6 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.Toast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -85,8 +85,9 @@ public class RingtoneAdapter extends ArrayAdapter<String> {
     }
 
     /**
-     * Copies the row's sound to external storage, adds it to the media store and makes it the
-     * default sound of the given RingtoneManager type. Needs the modify-system-settings permission.
+     * Adds the row's sound to the media store as a ringtone or alarm, copies it into the file on
+     * external storage that the media store gives it, and makes it the default sound of the given
+     * RingtoneManager type. Needs the modify-system-settings permission.
      */
     private void setAsDefault(int position, int type) {
         Context context = getContext();
@@ -95,26 +96,28 @@ public class RingtoneAdapter extends ArrayAdapter<String> {
             return;
         }
         String name = getItem(position);
-        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_RINGTONES), "rooster" + (position + 1) + ".wav");
-        splash.appState.mediaPath = file.getAbsolutePath();
-        file.getParentFile().mkdirs();
+        ContentResolver resolver = context.getContentResolver();
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, "rooster" + (position + 1) + ".wav");
+        values.put(MediaStore.MediaColumns.TITLE, name);
+        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/x-wav");
+        values.put(MediaStore.MediaColumns.RELATIVE_PATH, type == RingtoneManager.TYPE_ALARM ? Environment.DIRECTORY_ALARMS : Environment.DIRECTORY_RINGTONES);
+        values.put(MediaStore.Audio.Media.IS_RINGTONE, type == RingtoneManager.TYPE_RINGTONE);
+        values.put(MediaStore.Audio.Media.IS_ALARM, type == RingtoneManager.TYPE_ALARM);
+        Uri uri = resolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
         try (InputStream in = context.getResources().openRawResource(soundId(position));
-             OutputStream out = new FileOutputStream(file)) {
+             OutputStream out = resolver.openOutputStream(uri);
+             Cursor cursor = resolver.query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
             byte[] buffer = new byte[8192];
             for (int n; (n = in.read(buffer)) > 0; ) {
                 out.write(buffer, 0, n);
             }
+            cursor.moveToFirst();
+            splash.appState.mediaPath = cursor.getString(0);
         } catch (IOException e) {
             Log.e(tag, "cannot copy " + name, e);
             return;
         }
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.MediaColumns.DATA, splash.appState.mediaPath);
-        values.put(MediaStore.MediaColumns.TITLE, name);
-        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/wav");
-        values.put(MediaStore.Audio.Media.IS_RINGTONE, type == RingtoneManager.TYPE_RINGTONE);
-        values.put(MediaStore.Audio.Media.IS_ALARM, type == RingtoneManager.TYPE_ALARM);
-        Uri uri = context.getContentResolver().insert(MediaStore.Audio.Media.getContentUriForPath(splash.appState.mediaPath), values);
         RingtoneManager.setActualDefaultRingtoneUri(context, type, uri);
         Toast.makeText(context, (type == RingtoneManager.TYPE_ALARM ? R.string.alarm_set : R.string.ringtone_set), Toast.LENGTH_SHORT).show();
     }
