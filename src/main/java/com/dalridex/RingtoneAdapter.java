@@ -8,6 +8,7 @@ import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.FileUtils;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.util.Log;
@@ -108,10 +109,7 @@ public class RingtoneAdapter extends ArrayAdapter<String> {
         try (InputStream in = context.getResources().openRawResource(soundId(position));
              OutputStream out = resolver.openOutputStream(uri);
              Cursor cursor = resolver.query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
+            FileUtils.copy(in, out);
             cursor.moveToFirst();
             splash.appState.mediaPath = cursor.getString(0);
         } catch (IOException e) {
