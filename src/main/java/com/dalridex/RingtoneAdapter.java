@@ -97,16 +97,17 @@ public class RingtoneAdapter extends ArrayAdapter<String> {
             return;
         }
         String name = getItem(position);
+        int sound = soundId(position);
         ContentResolver resolver = context.getContentResolver();
         ContentValues values = new ContentValues();
-        values.put(MediaStore.MediaColumns.DISPLAY_NAME, "rooster" + (position + 1) + ".wav");
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, context.getResources().getResourceEntryName(sound) + ".wav");
         values.put(MediaStore.MediaColumns.TITLE, name);
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/x-wav");
         values.put(MediaStore.MediaColumns.RELATIVE_PATH, type == RingtoneManager.TYPE_ALARM ? Environment.DIRECTORY_ALARMS : Environment.DIRECTORY_RINGTONES);
         values.put(MediaStore.Audio.Media.IS_RINGTONE, type == RingtoneManager.TYPE_RINGTONE);
         values.put(MediaStore.Audio.Media.IS_ALARM, type == RingtoneManager.TYPE_ALARM);
         Uri uri = resolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
-        try (InputStream in = context.getResources().openRawResource(soundId(position));
+        try (InputStream in = context.getResources().openRawResource(sound);
              OutputStream out = resolver.openOutputStream(uri);
              Cursor cursor = resolver.query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
             FileUtils.copy(in, out);
