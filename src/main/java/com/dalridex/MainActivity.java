@@ -45,10 +45,10 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
             long currentDuration = 0;
             int v = 0;
             //check progress every 100 milliseconds and update seek bar
-            if (splash.appState.player != null || splash.appState.player.isPlaying()) {
+            if (splash.appState.player != null && splash.appState.player.isPlaying()) {
                 totalDuration = splash.appState.player.getDuration();
             }
-            if (splash.appState.player != null || splash.appState.player.isPlaying()) {
+            if (splash.appState.player != null && splash.appState.player.isPlaying()) {
                 currentDuration = splash.appState.player.getCurrentPosition();
             }
             v = progressHelper.percentOf(currentDuration, totalDuration);
@@ -110,7 +110,10 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
         splash.appState.listActivity = this;
         splash.appState.adClosedFlag = false;
 
-        //initialize main player
+        //initialize main player, releasing the one an earlier creation made
+        if (splash.appState.player != null) {
+            splash.appState.player.release();
+        }
         splash.appState.player = new MediaPlayer();
 
         //set player on completion listeners
@@ -235,6 +238,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
     }
 
     public void onDestroy() {
+        handler.removeCallbacks(progressUpdater);
         if (splash.appState.player.isPlaying() && splash.appState.player != null) {
             splash.appState.player.stop();
         }
@@ -300,6 +304,9 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
     public void onStopTrackingTouch(SeekBar seekBar) {
         //set the audio file in the current playback or resume position
         handler.removeCallbacks(progressUpdater);
+        if (!splash.appState.player.isPlaying()) {
+            return;
+        }
         int totalDuration = splash.appState.player.getDuration();
         // The seek bar position is turned into a playback position in milliseconds for seekTo.
         int p = progressHelper.percentToMillis(seekBar.getProgress(), totalDuration);

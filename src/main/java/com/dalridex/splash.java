@@ -27,6 +27,7 @@ import ringtones.alarms.rooster.R;
 public class splash extends AppCompatActivity {
     TextView splashTextView, appTitleView, versionView;
     f adInterstitial;
+    CountDownTimer iTimer;
     Integer tickCount;
     String countText;
     private final String tag = splash.class.getSimpleName();
@@ -197,7 +198,7 @@ public class splash extends AppCompatActivity {
         }
 
         // Count down on the splash screen before moving on
-        CountDownTimer iTimer = !AppState.adsEnabled ?
+        iTimer = !AppState.adsEnabled ?
             new CountDownTimer(2000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
@@ -242,6 +243,7 @@ public class splash extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        iTimer.cancel();
         releaseAds();
         super.onDestroy();
     }

@@ -20,12 +20,15 @@ import android.widget.SeekBar;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -82,6 +85,22 @@ public class RingtoneRowTest {
         click(1, R.id.buttonPlay);
         assertTrue(splash.appState.player.isPlaying());
         assertEquals(sound(1), shadowOf(splash.appState.player).getDataSource());
+
+        // As on a device, asking an idle player for its duration would put it into its error state.
+        shadowOf(splash.appState.player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        ShadowMediaPlayer.addException(sound(2), new IOException("unreadable"));
+        click(2, R.id.buttonPlay);
+        AppFlowTest.idle(200);
+        assertEquals(ShadowMediaPlayer.State.IDLE, shadowOf(splash.appState.player).getState());
+    }
+
+    @Test
+    public void closingTheListEndsTheSeekBarUpdates() {
+        ActivityController<MainActivity> shown = Robolectric.buildActivity(MainActivity.class, list.getIntent()).setup();
+        rows = shown.get().findViewById(R.id.list_of_ringtones);
+        click(0, R.id.buttonPlay);
+        shown.pause().stop().destroy();
+        assertFalse(MainActivity.handler.hasCallbacks(MainActivity.progressUpdater));
     }
 
     @Test
