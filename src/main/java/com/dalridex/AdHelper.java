@@ -8,28 +8,26 @@ import android.net.Uri;
 
 import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
-import com.google.android.gms.ads.h;
-import com.google.android.gms.ads.t.d;
-import com.google.android.gms.ads.t.f;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Loads and shows the ads, and opens the store and share screens. Only the "google_only" network
  * is used, so the Facebook ads are never touched.
  */
 public class AdHelper {
-    public static void showBanner(String network, h bannerAd, AdView facebookAdView) {
-        bannerAd.loadAd(new d.a().b());
+    public static void showBanner(String network, com.google.android.gms.ads.AdView bannerAd, AdView facebookAdView) {
+        bannerAd.loadAd(new AdRequest.Builder().build());
     }
 
-    public static void loadInterstitial(String network, f interstitialAd, InterstitialAd facebookAd) {
-        interstitialAd.loadAd(new d.a().b());
+    public static void loadInterstitial(String network, com.google.android.gms.ads.InterstitialAd interstitialAd, InterstitialAd facebookAd) {
+        interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     /**
      * Shows the interstitial when it is loaded; otherwise starts the intent at once, finishing the
      * activity when asked to.
      */
-    public static void showInterstitial(String network, f interstitialAd, InterstitialAd facebookAd,
+    public static void showInterstitial(String network, com.google.android.gms.ads.InterstitialAd interstitialAd, InterstitialAd facebookAd,
                                         Activity activity, Intent intent, boolean finish) {
         if (interstitialAd != null && interstitialAd.isLoaded()) {
             interstitialAd.show();

@@ -18,9 +18,8 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 
 import com.facebook.ads.AdView;
-import com.google.android.gms.ads.f;
-import com.google.android.gms.ads.h;
-import com.google.android.gms.ads.l;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.LoadAdError;
 
 import ringtones.alarms.rooster.R;
 
@@ -33,7 +32,7 @@ public class Main2Activity extends androidx.appcompat.app.AppCompatActivity {
     Button storagePermissionButton;
     Button settingsButton;
     Button goButton;
-    private h bannerAd;
+    private com.google.android.gms.ads.AdView bannerAd;
     private AdView facebookAdView;
     Toolbar toolbar;
     private final String logTag = splash.class.getSimpleName();
@@ -156,41 +155,41 @@ public class Main2Activity extends androidx.appcompat.app.AppCompatActivity {
         if (splash.appState.adsEnabled) {
             // The ad view is created and added only when ads are enabled. Otherwise the container
             // stays empty and hidden.
-            bannerAd = new h(this);
+            bannerAd = new com.google.android.gms.ads.AdView(this);
             bannerAd.setAdUnitId(AdConfig.bannerAdUnitId);
-            bannerAd.setAdSize(f.k);
+            bannerAd.setAdSize(AdSize.BANNER);
             AdHelper.showBanner("google_only", bannerAd, facebookAdView);
             bannerContainer.addView(bannerAd);
             // The listener only logs ad events. Nothing in the layout changes when an ad fails to
             // load.
             bannerAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void f() {
+                public void onAdClosed() {
                     Log.d(logTag, "google banner ad closed");
                 }
 
                 @Override
-                public void h(l i) {
-                    Log.d(logTag, "google banner ad failed to load : " + i.a());
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
+                    Log.d(logTag, "google banner ad failed to load : " + loadAdError.getCode());
                 }
 
                 @Override
-                public void j() {
+                public void onAdLeftApplication() {
                     Log.d(logTag, "google banner ad left application");
                 }
 
                 @Override
-                public void k() {
+                public void onAdLoaded() {
                     Log.d(logTag, "google banner ad loaded");
                 }
 
                 @Override
-                public void l() {
+                public void onAdClicked() {
                     Log.d(logTag, "google banner ad clicked");
                 }
 
                 @Override
-                public void m() {
+                public void onAdOpened() {
                     Log.d(logTag, "google banner ad opened");
                 }
             });

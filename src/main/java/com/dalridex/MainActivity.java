@@ -17,9 +17,8 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 
 import com.facebook.ads.AdView;
-import com.google.android.gms.ads.f;
-import com.google.android.gms.ads.h;
-import com.google.android.gms.ads.l;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.LoadAdError;
 
 import ringtones.alarms.rooster.R;
 
@@ -60,7 +59,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
     };
     LinearLayout bannerContainer;
     Toolbar toolbar;
-    private h bannerAd;
+    private com.google.android.gms.ads.AdView bannerAd;
     private AdView facebookAdView;
     private final String logTag = splash.class.getSimpleName();
 
@@ -181,39 +180,39 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
 
         // The banner is created only when ads are enabled. Otherwise the container is hidden.
         if (splash.appState.adsEnabled) {
-            bannerAd = new h(this);
+            bannerAd = new com.google.android.gms.ads.AdView(this);
             bannerAd.setAdUnitId(AdConfig.bannerAdUnitId);
-            bannerAd.setAdSize(f.k);
+            bannerAd.setAdSize(AdSize.BANNER);
             AdHelper.showBanner("google_only", bannerAd, facebookAdView);
             bannerContainer.addView(bannerAd);
             bannerAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void f() {
+                public void onAdClosed() {
                     Log.d(logTag, "google banner ad closed");
                 }
 
                 @Override
-                public void h(l i) {
-                    Log.d(logTag, "google banner ad failed to load : " + i.a());
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
+                    Log.d(logTag, "google banner ad failed to load : " + loadAdError.getCode());
                 }
 
                 @Override
-                public void j() {
+                public void onAdLeftApplication() {
                     Log.d(logTag, "google banner ad left application");
                 }
 
                 @Override
-                public void k() {
+                public void onAdLoaded() {
                     Log.d(logTag, "google banner ad loaded");
                 }
 
                 @Override
-                public void l() {
+                public void onAdClicked() {
                     Log.d(logTag, "google banner ad clicked");
                 }
 
                 @Override
-                public void m() {
+                public void onAdOpened() {
                     Log.d(logTag, "google banner ad opened");
                 }
             });

@@ -19,14 +19,13 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.ads.InterstitialAd;
 import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.l;
-import com.google.android.gms.ads.t.f;
+import com.google.android.gms.ads.LoadAdError;
 
 import ringtones.alarms.rooster.R;
 
 public class splash extends AppCompatActivity {
     TextView splashTextView, appTitleView, versionView;
-    f adInterstitial;
+    com.google.android.gms.ads.InterstitialAd adInterstitial;
     CountDownTimer iTimer;
     Integer tickCount;
     String countText;
@@ -149,13 +148,13 @@ public class splash extends AppCompatActivity {
         versionView.setText(getResources().getString(R.string.txt6) + " : (" + AdHelper.getAppVersion(this.getApplicationContext()) + ")");
 
         if(AppState.adsEnabled) {
-            adInterstitial = new f(this);
-            adInterstitial.d(AdConfig.interstitialAdUnitId);
-            new com.google.android.gms.ads.t.d.a().b();
+            adInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
+            adInterstitial.setAdUnitId(AdConfig.interstitialAdUnitId);
+            new com.google.android.gms.ads.AdRequest.Builder().build();
 
-            adInterstitial.c(new AdListener() {
+            adInterstitial.setAdListener(new AdListener() {
                 @Override
-                public void f() {
+                public void onAdClosed() {
                     // Handle Ad closed
                     Log.d(tag, "google Interstitial ad closed");
 
@@ -166,27 +165,27 @@ public class splash extends AppCompatActivity {
                     }
                 }
                 @Override
-                public void h(l loadAdError) {
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
                     // Handle Ad Failed to load
-                    Log.d(tag, "google Interstitial Failed To Load : " + loadAdError.a());
+                    Log.d(tag, "google Interstitial Failed To Load : " + loadAdError.getCode());
                 }
                 @Override
-                public void j() {
+                public void onAdLeftApplication() {
                     // Handle Ad left application event
                     Log.d(tag, "google Interstitial Left Application");
                 }
                 @Override
-                public void k() {
+                public void onAdLoaded() {
                     // Handle Ad loaded event
                     Log.d(tag, "google Interstitial loaded");
                 }
                 @Override
-                public void l() {
+                public void onAdClicked() {
                     // Handle Ad clicked event
                     Log.d(tag, "google Interstitial ad clicked");
                 }
                 @Override
-                public void m() {
+                public void onAdOpened() {
                     // handle Ad opened event
                     Log.d(tag, "google Interstitial ad opened");
                 }

@@ -3,27 +3,21 @@
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    /** Ad closed. */
-    public void f() {
+    public void onAdClosed() {
     }
 
-    /** Ad failed to load. */
-    public void h(l error) {
+    public void onAdFailedToLoad(LoadAdError error) {
     }
 
-    /** Ad left the application. */
-    public void j() {
+    public void onAdLeftApplication() {
     }
 
-    /** Ad loaded. */
-    public void k() {
+    public void onAdLoaded() {
     }
 
-    /** Ad clicked. */
-    public void l() {
+    public void onAdClicked() {
     }
 
-    /** Ad opened. */
-    public void m() {
+    public void onAdOpened() {
     }
 }

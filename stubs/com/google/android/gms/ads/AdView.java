@@ -7,14 +7,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
-import com.google.android.gms.ads.t.d;
-
-public class h extends FrameLayout {
+public class AdView extends FrameLayout {
     private String adUnitId;
     private AdListener listener = new AdListener() {
     };
 
-    public h(Context context) {
+    public AdView(Context context) {
         super(context);
     }
 
@@ -22,20 +20,20 @@ public class h extends FrameLayout {
         this.adUnitId = adUnitId;
     }
 
-    public void setAdSize(f size) {
+    public void setAdSize(AdSize size) {
     }
 
     public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    public void loadAd(d request) {
+    public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
                 if (adUnitId != null) {
-                    listener.k();
+                    listener.onAdLoaded();
                 } else {
-                    listener.h(new l(1)); // 1: invalid request, no ad unit id
+                    listener.onAdFailedToLoad(new LoadAdError(1)); // 1: invalid request, no ad unit id
                 }
             }
         });

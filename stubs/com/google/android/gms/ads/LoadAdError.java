@@ -1,15 +1,14 @@
 // Stand-in for Google Mobile Ads' load error (ad services are not rebuilt here).
 package com.google.android.gms.ads;
 
-public class l {
+public class LoadAdError {
     private final int code;
 
-    public l(int code) {
+    public LoadAdError(int code) {
         this.code = code;
     }
 
-    /** The error code. */
-    public int a() {
+    public int getCode() {
         return code;
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for Google Mobile Ads' ad size (ad services are not rebuilt here).
 package com.google.android.gms.ads;
 
-public class f {
+public class AdSize {
     /** The standard banner size. */
-    public static final f k = new f();
+    public static final AdSize BANNER = new AdSize();
 }

@@ -1,43 +1,38 @@
 // Stand-in for Google Mobile Ads' interstitial ad (ad services are not rebuilt here): its load
 // reports later on the main thread, loaded when an ad unit id is set, else failed; showing a loaded
 // ad reports opened, then closed.
-package com.google.android.gms.ads.t;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.l;
-
-public class f {
+public class InterstitialAd {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private String adUnitId;
     private AdListener listener = new AdListener() {
     };
     private boolean loaded;
 
-    public f(Context context) {
+    public InterstitialAd(Context context) {
     }
 
-    /** Sets the ad unit id. */
-    public void d(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
     }
 
-    /** Sets the listener. */
-    public void c(AdListener listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    public void loadAd(d request) {
+    public void loadAd(AdRequest request) {
         handler.post(new Runnable() {
             public void run() {
                 loaded = adUnitId != null;
                 if (loaded) {
-                    listener.k();
+                    listener.onAdLoaded();
                 } else {
-                    listener.h(new l(1)); // 1: invalid request, no ad unit id
+                    listener.onAdFailedToLoad(new LoadAdError(1)); // 1: invalid request, no ad unit id
                 }
             }
         });
@@ -51,8 +46,8 @@ public class f {
         loaded = false;
         handler.post(new Runnable() {
             public void run() {
-                listener.m();
-                listener.f();
+                listener.onAdOpened();
+                listener.onAdClosed();
             }
         });
     }

@@ -1,0 +1,10 @@
+// Stand-in for Google Mobile Ads' ad request and its builder (ad services are not rebuilt here).
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
