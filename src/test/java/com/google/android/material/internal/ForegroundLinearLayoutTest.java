@@ -16,15 +16,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Where c_2, the ForegroundLinearLayout, places its foreground, built from XML attributes as a
- * layout inflates it.
+ * Where ForegroundLinearLayout places its foreground, built from XML attributes as a layout
+ * inflates it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForegroundLinearLayoutTest {
     private final Activity activity = Robolectric.setupActivity(Activity.class);
 
     private Rect foregroundBounds(AttributeSet attrs, boolean squareForeground) {
-        c_2 layout = new c_2(activity, attrs);
+        ForegroundLinearLayout layout = new ForegroundLinearLayout(activity, attrs);
         if (squareForeground) {
             GradientDrawable square = new GradientDrawable();
             square.setSize(24, 24);
