@@ -59,7 +59,7 @@ public class Main2Activity extends androidx.appcompat.app.AppCompatActivity {
     }
 
     private void openWriteSettings() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + this.getPackageName()));
             // Starting the settings screen can throw, for example when no activity handles the
             // intent. The exception is logged, so the click does nothing instead of crashing.
@@ -97,8 +97,8 @@ public class Main2Activity extends androidx.appcompat.app.AppCompatActivity {
 
         //initialize buttons
         storagePermissionButton = findViewById(R.id.permission5);
-        settingsButton = (Button) findViewById(R.id.permission6);
-        goButton = (Button) findViewById(R.id.buttonGO);
+        settingsButton = findViewById(R.id.permission6);
+        goButton = findViewById(R.id.buttonGO);
 
         /**
          * Request permission to write/Read file for accessing external storage files
@@ -147,7 +147,7 @@ public class Main2Activity extends androidx.appcompat.app.AppCompatActivity {
             }
         });
 
-        bannerContainer = (LinearLayout) findViewById(R.id.bannerADS222);
+        bannerContainer = findViewById(R.id.bannerADS222);
 
         //show the banner container
         bannerContainer.setVisibility(View.VISIBLE);

@@ -10,7 +10,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
@@ -42,7 +41,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
 
             long totalDuration = 0;
             long currentDuration = 0;
-            int v = 0;
+            int progress = 0;
             //check progress every 100 milliseconds and update seek bar
             if (splash.appState.player != null && splash.appState.player.isPlaying()) {
                 totalDuration = splash.appState.player.getDuration();
@@ -50,8 +49,8 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
             if (splash.appState.player != null && splash.appState.player.isPlaying()) {
                 currentDuration = splash.appState.player.getCurrentPosition();
             }
-            v = progressHelper.percentOf(currentDuration, totalDuration);
-            splash.appState.seekBar.setProgress(v);
+            progress = progressHelper.percentOf(currentDuration, totalDuration);
+            splash.appState.seekBar.setProgress(progress);
 
             // The updater reposts itself, so the loop runs until removeCallbacks removes it.
             handler.postDelayed(progressUpdater, 100);
@@ -131,15 +130,15 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
         //ringtone name list to be displayed in list view
         splash.appState.ringtoneNames = getResources().getStringArray(R.array.list1);
 
-        splash.appState.ringtoneList = (ListView) findViewById(R.id.list_of_ringtones);
+        splash.appState.ringtoneList = findViewById(R.id.list_of_ringtones);
 
         splash.appState.ringtoneList.setItemsCanFocus(true);
 
-        splash.appState.ringtoneItem = new RingtoneAdapter(MainActivity.this, splash.appState.ringtoneNames);
+        splash.appState.ringtoneAdapter = new RingtoneAdapter(MainActivity.this, splash.appState.ringtoneNames);
 
         // Assign adapter to ListView
-        splash.appState.ringtoneItem.notifyDataSetChanged();
-        splash.appState.ringtoneList.setAdapter(splash.appState.ringtoneItem);
+        splash.appState.ringtoneAdapter.notifyDataSetChanged();
+        splash.appState.ringtoneList.setAdapter(splash.appState.ringtoneAdapter);
         splash.appState.ringtoneList.invalidateViews();
         splash.appState.ringtoneList.setVisibility(View.VISIBLE);
         // The swipe listener is an anonymous subclass with nothing overridden.
@@ -173,7 +172,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
         splash.appState.player.setOnCompletionListener(this);
 
         //find ad container for showing banner ad
-        bannerContainer = (LinearLayout) findViewById(R.id.bannerADS111);
+        bannerContainer = findViewById(R.id.bannerADS111);
 
         //show the banner container
         bannerContainer.setVisibility(View.VISIBLE);
@@ -308,8 +307,8 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
         }
         int totalDuration = splash.appState.player.getDuration();
         // The seek bar position is turned into a playback position in milliseconds for seekTo.
-        int p = progressHelper.percentToMillis(seekBar.getProgress(), totalDuration);
-        splash.appState.player.seekTo(p);
+        int position = progressHelper.percentToMillis(seekBar.getProgress(), totalDuration);
+        splash.appState.player.seekTo(position);
         startProgressUpdates();
     }
 }

@@ -58,7 +58,7 @@ public class splash extends AppCompatActivity {
         static String mediaPath;
         static String[] ringtoneNames;
 
-        static RingtoneAdapter ringtoneItem;
+        static RingtoneAdapter ringtoneAdapter;
         static String selectedName;
         static boolean playing;
         static SeekBar seekBar;
